@@ -1,0 +1,7 @@
+package com.tapsdk.antiaddictionui;
+
+import java.util.Map;
+
+public interface AntiAddictionUICallback {
+    void onCallback(int code, Map<String, Object> extras);
+}
