@@ -42,6 +42,12 @@ public class LoginTest extends GameTestCase {
         return view;
     }
 
+    private void signIn() {
+        GameApp.login("account");
+        tap(R.id.tv_agree_use_button);
+        script();
+    }
+
     @Test
     public void loginPassesTheRealNameCheck() {
         GameApp.login("");
@@ -68,9 +74,7 @@ public class LoginTest extends GameTestCase {
 
     @Test
     public void signedInAlreadyAnAccountLogsInAtOnce() {
-        GameApp.login("account");
-        tap(R.id.tv_agree_use_button);
-        script();
+        signIn();
         String openid = TapLoginHelper.getCurrentProfile().getOpenid();
         GameApp.login("account");
         String printed = printed();
@@ -85,9 +89,7 @@ public class LoginTest extends GameTestCase {
 
     @Test
     public void realNameAuthenticationChecksTheCurrentUser() {
-        GameApp.login("account");
-        tap(R.id.tv_agree_use_button);
-        script();
+        signIn();
         GameApp.realNameAuthentication();
         assertEquals(TapLoginHelper.getCurrentProfile().getOpenid(), dialog().getArguments().getString("user_identifier"));
         tap(R.id.tv_agree_use_button);
@@ -103,9 +105,7 @@ public class LoginTest extends GameTestCase {
 
     @Test
     public void everyOutcomeButPassReportsARequestFailure() {
-        GameApp.login("account");
-        tap(R.id.tv_agree_use_button);
-        script();
+        signIn();
         List<String[]> answers = Arrays.asList(
                 new String[]{"antiaddiction.identify", "waiting"},
                 new String[]{"antiaddiction.identify", "reject"},
