@@ -70,8 +70,8 @@ public class GameAD extends  BaseAD{
 
 	public void destroy()
 	{
-		// This releases the mediation manager but keeps the rewardAd reference, so rewardAdShow
-		// can still reach it.
+		// This releases the mediation manager but keeps the rewardAd reference; rewardAdShow
+		// shows it only after a new successful load.
 		if(rewardAd !=null)
 		{
 			if(rewardAd.getMediationManager() !=null)
@@ -105,6 +105,8 @@ public class GameAD extends  BaseAD{
 			public void onRewardVideoAdLoad(TTRewardVideoAd ad)
 			{
 				
+				// The ad being replaced is released first.
+				destroy();
 				rewardAd = ad;
 				isLoadSuccess = true;	
 				loadAdCallBack();
@@ -135,7 +137,7 @@ public class GameAD extends  BaseAD{
 	{
 
 		// Without a loaded ad this does nothing and sends no show callback.
-		if(rewardAd != null)
+		if(rewardAd != null && isLoadSuccess)
 		{
 			// The listener is attached before showing so onAdShow reaches the script side. Codes:
 			// 1 shown, 2 video error or invalid reward, 3 skipped, 4 reward valid.

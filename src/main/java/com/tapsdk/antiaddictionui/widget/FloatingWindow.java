@@ -39,6 +39,7 @@ public class FloatingWindow {
     //即将显示的 Activity
     private WeakReference<Activity> destActivity;
     private Application.ActivityLifecycleCallbacks activityLifecycleCallbacks;
+    private Application application;
 
     private View windowView;
 
@@ -86,9 +87,10 @@ public class FloatingWindow {
                 params.height = UIUtils.dp2px(activity, 50.0F);
 
                 // One view is reused across activities. Its text is set only when it is created,
-                // so later msg values are not shown.
+                // so later msg values are not shown. It is made from the application's context so
+                // that it holds no activity.
                 if (windowView == null) {
-                    TextView textView = new TextView(activity);
+                    TextView textView = new TextView(activity.getApplicationContext());
                     textView.setTextColor(Color.RED);
                     textView.setText(msg);
                     textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -128,15 +130,18 @@ public class FloatingWindow {
     }
 
     /**
-     * Does nothing unless the current activity is still alive.
+     * Stops the resume handling, takes the window off the current activity if it is still alive,
+     * and cancels an add that is still posted.
      */
     public void removeWindow() {
+        if (activityLifecycleCallbacks != null && application != null) {
+            application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        }
         if (currentActivity != null && currentActivity.get() != null) {
-            if (activityLifecycleCallbacks != null) {
-                currentActivity.get().getApplication().unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
-            }
             detachWindow(currentActivity.get());
         }
+        attachState = ATTACH_STATE_DETACHED;
+        destActivity = null;
     }
 
     public void showFloatingWindow(Activity activity, final String msg) {
@@ -183,7 +188,10 @@ public class FloatingWindow {
                 }
             };
         }
-        activity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        // Registered once, so that removeWindow's single unregister stops the resume handling.
+        application = activity.getApplication();
+        application.unregisterActivityLifecycleCallbacks(activityLifecycleCallbacks);
+        application.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 
     enum Single {

@@ -1,6 +1,7 @@
 package com.tapsdk.antiaddictionui.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class FloatingWindowTest {
         float density = activity.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(100 * density), window.getLayoutParams().width);
         assertEquals(Math.round(50 * density), window.getLayoutParams().height);
+        assertSame(activity.getApplicationContext(), window.getContext());
 
         FloatingWindow.getInstance().removeWindow();
         assertTrue(windows().isEmpty());
@@ -86,6 +88,28 @@ public class FloatingWindowTest {
         assertTrue(windows().isEmpty());
         controller.resume();
         assertEquals(1, windows().size());
+    }
+
+    @Test
+    public void removeWindowWhilePendingOrPausedKeepsItOff() {
+        FloatingWindow.getInstance().showFloatingWindow(activity, "限时提醒");
+        FloatingWindow.getInstance().removeWindow();
+        assertTrue(windows().isEmpty());
+
+        FloatingWindow.getInstance().showFloatingWindow(activity, "限时提醒");
+        assertEquals(1, windows().size());
+        controller.pause();
+        FloatingWindow.getInstance().removeWindow();
+        controller.resume();
+        assertTrue(windows().isEmpty());
+
+        FloatingWindow.getInstance().showFloatingWindow(activity, "限时提醒");
+        controller.pause();
+        FloatingWindow.getInstance().showFloatingWindow(activity, "限时提醒");
+        controller.resume();
+        FloatingWindow.getInstance().removeWindow();
+        controller.pause().resume();
+        assertTrue(windows().isEmpty());
     }
 
     @Test
