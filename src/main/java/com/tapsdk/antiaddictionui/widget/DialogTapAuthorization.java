@@ -177,12 +177,12 @@ public class DialogTapAuthorization extends AbsBaseDialogFragment implements Vie
                         // Direction comes from the first and last historical samples of this
                         // batch. For example, Y 100 then Y 140 means the finger moves down.
                         boolean isScrollDown = event.getHistoricalY(historySize - 1) > event.getHistoricalY(0);
-                        boolean verticalScrollOffset1 = webContent.canScrollVertically(isScrollDown ? 1 : 0);
-                        boolean verticalScrollOffset2 = rootContainer.canScrollVertically(isScrollDown ? 1 : 0);
+                        boolean webContentCanScroll = webContent.canScrollVertically(isScrollDown ? 1 : 0);
+                        boolean rootContainerCanScroll = rootContainer.canScrollVertically(isScrollDown ? 1 : 0);
                         if (isScrollDown && (webContent.getScrollY() == 0 || rootContainer.getScrollY() == 0)) {
                             ((ViewGroup) v).requestDisallowInterceptTouchEvent(webContent.getScrollY() != 0);
                         } else {
-                            ((ViewGroup) v).requestDisallowInterceptTouchEvent(verticalScrollOffset1 || !verticalScrollOffset2);
+                            ((ViewGroup) v).requestDisallowInterceptTouchEvent(webContentCanScroll || !rootContainerCanScroll);
                         }
 
                     }
