@@ -50,9 +50,8 @@ public class AppActivity extends CocosActivity
     
     private void initAd()
 	{
-		BaseAD ad =new GameAD();
+		m_ad = new GameAD();
 		Log.i("createaRewardAd", "initAd ");
-		m_ad = ad;
 	}
     
     public void copyToClipboard(final String text) 
@@ -270,15 +269,14 @@ public class AppActivity extends CocosActivity
 		});
 	}
 	
-	void loginFinish(String msgText)
+	void loginFinish(final String msgText)
 	{
-	    final String message = msgText;
         // The script call is posted to the game thread. TapDB.setUser runs on the caller's thread
         // right away.
         CocosHelper.runOnGameThread(new Runnable() {
 		       @Override
 		       public void run() {             
-		           	CocosJavascriptJavaBridge.evalString(String.format("NativeAPIMrg.channeLoginSuccess(\"%s\")", message));
+		           	CocosJavascriptJavaBridge.evalString(String.format("NativeAPIMrg.channeLoginSuccess(\"%s\")", msgText));
 		       }
 		   });
         if(m_openID !="")
@@ -406,22 +404,19 @@ public class AppActivity extends CocosActivity
             @Override
             public void run()
             {
-                final String userId = m_openID;
-                AntiAddictionUIKit.startupWithTapTap(getAppActivity(), userId);
+                AntiAddictionUIKit.startupWithTapTap(getAppActivity(), m_openID);
             }
         });
 	 }
 
-	 void realNameFinish(final int fcmStatus,String msgText)
+	 void realNameFinish(final int fcmStatus,final String msgText)
 	 {
-	     final int status = fcmStatus;
-	     final String message = msgText;
 	     // %d is quoted, so status 0 with message "x" gives
 	     // NativeAPIMrg.verifyRealCallBack("0","x"). loginFinish then posts one more runnable.
 	     CocosHelper.runOnGameThread(new Runnable() {
                  @Override
                  public void run() {             
-                 	CocosJavascriptJavaBridge.evalString(String.format("NativeAPIMrg.verifyRealCallBack(\"%d\",\"%s\")",status,message));
+                 	CocosJavascriptJavaBridge.evalString(String.format("NativeAPIMrg.verifyRealCallBack(\"%d\",\"%s\")",fcmStatus,msgText));
                 	loginFinish(m_dataStr);
                  }
         });
