@@ -1,23 +1,17 @@
 package com.taptap.sdk;
 
 /**
- * Stand-in for TapTap sign-in's user profile: the openid and name of the signed-in user.
+ * Stand-in for TapTap sign-in's user profile: the openid of the signed-in user.
  */
 public class Profile {
 
     private final String openid;
-    private final String name;
 
-    public Profile(String openid, String name) {
+    public Profile(String openid) {
         this.openid = openid;
-        this.name = name;
     }
 
     public String getOpenid() {
         return openid;
-    }
-
-    public String getName() {
-        return name;
     }
 }

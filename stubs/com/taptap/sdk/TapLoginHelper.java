@@ -33,9 +33,8 @@ public class TapLoginHelper {
         } else if (answer.equals("error")) {
             loginCallback.onLoginError(new AccountGlobalError("sign-in failed"));
         } else {
-            String openid = UUID.randomUUID().toString();
             currentAccessToken = new AccessToken();
-            currentProfile = new Profile(openid, "player-" + openid.substring(0, 8));
+            currentProfile = new Profile(UUID.randomUUID().toString());
             loginCallback.onLoginSuccess(currentAccessToken);
         }
     }

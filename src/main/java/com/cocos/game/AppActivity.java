@@ -257,7 +257,6 @@ public class AppActivity extends CocosActivity
 					// 从本地获取Profile
 					Profile profile = TapLoginHelper.getCurrentProfile();
 					m_openID = profile.getOpenid();
-					profile.getName();
 					m_dataStr = "1";
 					loginFinish(m_dataStr);
 				}
