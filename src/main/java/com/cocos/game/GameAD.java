@@ -113,7 +113,7 @@ public class GameAD extends  BaseAD{
 			}
 
 			@Override
-			public void onRewardVideoCached(TTRewardVideoAd arg0) 
+			public void onRewardVideoCached(TTRewardVideoAd ad) 
 			{
 				
 			}
